@@ -84,7 +84,7 @@ public class LoginActivity extends Activity {
 							parameters = parameters.replaceAll("<message>", URLEncoder.encode(message));
 							parameters = parameters.replaceAll("<mobile_number>", userName);
 							Log.i("login", ":" + reqURL);
-							StringBuffer res = CustomHttpClient.executeHttpGet(reqURL + parameters);
+							String res = CustomHttpClient.executeHttpGet(reqURL + parameters);
 							
 							String res1 = res.toString().replaceAll("\\s+","");
 							Log.i("Response :: ", res1);
@@ -198,7 +198,7 @@ public class LoginActivity extends Activity {
 					parameters1 = parameters1.replaceAll("<message>", URLEncoder.encode(message));
 					parameters1 = parameters1.replaceAll("<mobile_number>",userName1);
 					Log.i("login", ":" + reqURL);
-					StringBuffer res = CustomHttpClient.executeHttpGet(reqURL+ parameters1);
+					String res = CustomHttpClient.executeHttpGet(reqURL+ parameters1);
 					
 					String res1 = res.toString().replaceAll("\\s+","");
 					Log.i("Response :: ", res1);
