@@ -14,13 +14,20 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.GatewayServer;
 
 /** Starts the app as Android does and reads what its screens and dialogs show. */
 final class App {
@@ -29,6 +36,17 @@ final class App {
 
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts the gateway stand-in with its own data file. */
+	static HttpServer gateway() throws Exception {
+		return GatewayServer.start(Paths.get("stubs/gateway-data.txt"));
+	}
+
+	/** Stores the mode and a remembered login, then starts the app past the splash. */
+	static Activity launchAs(int mode, String user, String pin) throws Exception {
+		prefs().edit().putInt("modevalue", mode).putString("userid", user).putString("password", pin).commit();
+		return launchPastSplash();
 	}
 
 	/** Starts the launcher activity that the manifest names. */
@@ -81,6 +99,28 @@ final class App {
 	static Dialog nextDialog(Dialog before) {
 		await(() -> dialog() != before && dialog().isShowing());
 		return dialog();
+	}
+
+	/**
+	 * Clicks a screen's button, fills the rows of the form it opens (where it opens one), confirms,
+	 * and waits for the request to end; gives what the confirm dialog showed.
+	 */
+	static String request(Activity screen, int button, String... rows) {
+		screen.findViewById(button).performClick();
+		Dialog dialog = dialog();
+		if (dialog.findViewById(R.id.BTN_OK) != null) {
+			int[] ids = { R.id.tableRow1, R.id.tableRow2 };
+			for (int i = 0; i < rows.length; i++) {
+				((EditText) ((TableRow) dialog.findViewById(ids[i])).getChildAt(0)).setText(rows[i]);
+			}
+			click(dialog, R.id.BTN_OK);
+			dialog = dialog();
+		}
+		String confirm = texts(dialog);
+		click(dialog, R.id.BTN_OK1);
+		Dialog progress = dialog();
+		await(() -> !progress.isShowing());
+		return confirm;
 	}
 
 	static void click(Dialog dialog, int id) {
