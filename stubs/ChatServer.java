@@ -62,7 +62,7 @@ public class ChatServer {
 		Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
 				"-genkeypair", "-keyalg", "RSA", "-storetype", "JKS", "-alias", "chat", "-dname", "CN=" + domain,
 				"-validity", "3650", "-keystore", store.getPath(), "-storepass", STORE_PASSWORD, "-keypass",
-				STORE_PASSWORD).inheritIO().start();
+				STORE_PASSWORD).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		if (keytool.waitFor() != 0) {
 			throw new IllegalStateException("keytool failed");
 		}
