@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,23 @@ final class App {
 	/** Starts the gateway stand-in with its own data file. */
 	static HttpServer gateway() throws Exception {
 		return GatewayServer.start(Paths.get("stubs/gateway-data.txt"));
+	}
+
+	/** Runs the gateway stand-in around each test. */
+	static ExternalResource gatewayRule() {
+		return new ExternalResource() {
+			private HttpServer server;
+
+			@Override
+			protected void before() throws Exception {
+				server = gateway();
+			}
+
+			@Override
+			protected void after() {
+				server.stop(0);
+			}
+		};
 	}
 
 	/** Stores the mode and a remembered login, then starts the app past the splash. */

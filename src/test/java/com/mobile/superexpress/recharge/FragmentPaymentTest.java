@@ -7,29 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.telephony.SmsManager;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentPaymentTest {
-	private HttpServer gateway;
+	@Rule
+	public final ExternalResource gateway = App.gatewayRule();
 	private Activity main;
-
-	@Before
-	public void startGateway() throws Exception {
-		gateway = App.gateway();
-	}
-
-	@After
-	public void stopGateway() {
-		gateway.stop(0);
-	}
 
 	private String sms(int button, String... rows) {
 		App.request(main, button, rows);
@@ -48,7 +37,8 @@ public class FragmentPaymentTest {
 		App.prefs().edit().putString("all_gatewaynumbers", "9111111111,9222222222")
 				.putString("gatewaynumber", "9222222222").commit();
 		main = App.launchAs(1, "", "1234");
-		assertEquals("ST9811111111A100", sms(R.id.imagepaytransfer, "9811111111", "100"));
+		// The number field keeps at most 10 digits.
+		assertEquals("ST9811111111A100", sms(R.id.imagepaytransfer, "98111111119", "100"));
 		assertEquals("SF9811111111A50", sms(R.id.imagepayrevert, "9811111111", "50"));
 		assertEquals("DL 9811111111", sms(R.id.imagedownbal, "9811111111"));
 		assertEquals("SC New_Shop,9844444444", sms(R.id.imageusercreate, "New Shop", "9844444444"));

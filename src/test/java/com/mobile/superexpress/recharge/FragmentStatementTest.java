@@ -11,28 +11,17 @@ import android.widget.ListView;
 import android.widget.TableRow;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentStatementTest {
-	private HttpServer gateway;
+	@Rule
+	public final ExternalResource gateway = App.gatewayRule();
 	private MainActivity main;
-
-	@Before
-	public void startGateway() throws Exception {
-		gateway = App.gateway();
-	}
-
-	@After
-	public void stopGateway() {
-		gateway.stop(0);
-	}
 
 	private void openTab(int tab) {
 		ActionBar bar = main.getSupportActionBar();

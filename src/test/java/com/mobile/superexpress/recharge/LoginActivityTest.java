@@ -9,28 +9,17 @@ import android.app.Dialog;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-	private HttpServer gateway;
-
-	@Before
-	public void startGateway() throws Exception {
-		gateway = App.gateway();
-	}
-
-	@After
-	public void stopGateway() {
-		gateway.stop(0);
-	}
+	@Rule
+	public final ExternalResource gateway = App.gatewayRule();
 
 	private String login(Activity login, String mobile, String pin) {
 		((EditText) login.findViewById(R.id.et_un)).setText(mobile);
