@@ -21,6 +21,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -105,7 +106,7 @@ public class GatewayServer {
 		}
 	}
 
-	private Entry post(LocalDateTime time, Account account, String kind, BigDecimal amount, String against,
+	private void post(LocalDateTime time, Account account, String kind, BigDecimal amount, String against,
 			String rechargeId, String detail) {
 		Entry e = new Entry();
 		e.time = time; e.user = account.mobile; e.kind = kind; e.amount = amount;
@@ -114,7 +115,6 @@ public class GatewayServer {
 		account.balance = account.balance.add(amount);
 		e.after = account.balance;
 		ledger.add(e);
-		return e;
 	}
 
 	private void reply(HttpExchange ex, Function<Map<String, String>, String> handler) throws IOException {
@@ -271,9 +271,9 @@ public class GatewayServer {
 		String[] kinds = { "Recharge", "PaymentPlus", "PaymentMinus", "RevertPlus", "RevertMinus", "Refund" };
 		for (Map.Entry<LocalDate, List<Entry>> day : days.entrySet()) {
 			BigDecimal[] sums = new BigDecimal[kinds.length];
-			java.util.Arrays.fill(sums, BigDecimal.ZERO);
+			Arrays.fill(sums, BigDecimal.ZERO);
 			for (Entry e : day.getValue()) {
-				int k = java.util.Arrays.asList(kinds).indexOf(e.kind);
+				int k = Arrays.asList(kinds).indexOf(e.kind);
 				sums[k] = sums[k].add(e.amount.abs());
 			}
 			List<Entry> list = day.getValue();
