@@ -70,11 +70,11 @@ public class GatewayServer {
 		gateway.load(Files.readAllLines(data, StandardCharsets.UTF_8));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/SmsRechargeRequest", ex -> gateway.reply(ex, q -> gateway.command(q.get("Mob"), q.get("message"))));
-		server.createContext("/myDailyStatement", ex -> gateway.reply(ex, q -> "\"" + gateway.daily(q.get("user")) + "\""));
-		server.createContext("/myDetailStatement", ex -> gateway.reply(ex, q -> "\"" + gateway.detail(q) + "\""));
+		server.createContext("/myDailyStatement", ex -> gateway.reply(ex, q -> wrapped(gateway.daily(q.get("user")))));
+		server.createContext("/myDetailStatement", ex -> gateway.reply(ex, q -> wrapped(gateway.detail(q))));
 		server.createContext("/RechargeReport", ex -> gateway.reply(ex, gateway::rechargeReport));
-		server.createContext("/Credit_Detail", ex -> gateway.reply(ex, q -> "\"" + gateway.refunds(q.get("username")) + "\""));
-		server.createContext("/myBalanceUpdate", ex -> gateway.reply(ex, q -> "\"" + gateway.topups(q.get("user")) + "\""));
+		server.createContext("/Credit_Detail", ex -> gateway.reply(ex, q -> wrapped(gateway.refunds(q.get("username")))));
+		server.createContext("/myBalanceUpdate", ex -> gateway.reply(ex, q -> wrapped(gateway.topups(q.get("user")))));
 		server.start();
 		return server;
 	}
@@ -255,6 +255,11 @@ public class GatewayServer {
 					.append(value.replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
 		}
 		return out.append('}').toString();
+	}
+
+	/** The app drops the first and last character of these bodies before it parses the array. */
+	private static String wrapped(String array) {
+		return "\"" + array + "\"";
 	}
 
 	private static String array(List<String> items) {

@@ -50,8 +50,9 @@ public class MainActivity extends SherlockFragmentActivity {
 				if (old != null) {
 					old.disconnect();
 				}
-				String domain = userId.substring(userId.indexOf("@") + 1);
-				String name = userId.contains("@") ? userId.substring(0, userId.indexOf("@")) : userId;
+				int at = userId.indexOf('@');
+				String name = at < 0 ? userId : userId.substring(0, at);
+				String domain = userId.substring(at + 1);
 				XMPPConnection chat = new XMPPConnection(new ConnectionConfiguration(domain, GTALK_PORT, domain));
 				try {
 					chat.connect();
