@@ -40,6 +40,9 @@ public class ChatServer {
 			management.addUser(EntityImpl.parse(account[0]), account[1]);
 			domain = domain != null ? domain : account[0].substring(account[0].indexOf('@') + 1);
 		}
+		// Under TLS 1.3 the client's first data can arrive in the same read as its Finished record, and the
+		// SslHandler of Vysper's MINA leaves it undecrypted, so the stream stalls; TLS 1.2 sends nothing early.
+		System.setProperty("jdk.tls.server.protocols", "TLSv1.2");
 		XMPPServer server = new XMPPServer(domain);
 		TCPEndpoint endpoint = new TCPEndpoint();
 		endpoint.setPort(PORT);
