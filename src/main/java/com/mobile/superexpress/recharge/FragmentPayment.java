@@ -266,129 +266,145 @@ public class FragmentPayment extends SherlockFragment {
 		parameter=parameter.replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);		
 		System.out.println(URL);
 		
-		String res="";
-		try {
-			res = CustomHttpClient.executeHttpGet(URL+parameter);
-			res=res.toString();
-			System.out.println("child="+res);
-		} catch (Exception e) {			
-			res="";
-			e.printStackTrace();
-		}
-				
-		if(res!=null && !res.equals(""))
+		// The list is fetched off the main thread, and shown on it.
+		final String request=URL+parameter;
+		final Handler ui=new Handler();
+		new Thread()
 		{
-			res=res.replace("||","#");
-			if(res.contains("#"))
-			{				
-				chldlist.clear();
+			public void run()
+			{
+				String res="";
+				try {
+					res = CustomHttpClient.executeHttpGet(request);
+					res=res.toString();
+					System.out.println("child="+res);
+				} catch (Exception e) {			
+					res="";
+					e.printStackTrace();
+				}
 				
-				String[] charr=res.split("#");
-				for(int i=0;i<charr.length-1;i++)
+				if(res!=null && !res.equals(""))
 				{
-					String nm=charr[i].trim().substring(0,charr[i].indexOf("(")).trim();
-					
-					String ph=charr[i].trim().substring(charr[i].indexOf("(")+1, charr[i].indexOf(")")).trim();
-					
-					System.out.println(nm+"="+ph);
-					
-					if(Pattern.matches("[a-zA-Z]+", ph)==false)
-					{
-						if(ph.length()>2)
+					res=res.replace("||","#");
+					if(res.contains("#"))
+					{				
+						chldlist.clear();
+				
+						String[] charr=res.split("#");
+						for(int i=0;i<charr.length-1;i++)
 						{
-							ChildNameBean chb=new ChildNameBean();
-							chb.setName1(nm);
-							chb.setPhoneNo1(ph);
+							if(charr[i].indexOf("(")<0 || charr[i].indexOf(")")<charr[i].indexOf("("))
+								continue;
+							String nm=charr[i].substring(0,charr[i].indexOf("(")).trim();
+					
+							String ph=charr[i].substring(charr[i].indexOf("(")+1, charr[i].indexOf(")")).trim();
+					
+							System.out.println(nm+"="+ph);
+					
+							if(Pattern.matches("[a-zA-Z]+", ph)==false)
+							{
+								if(ph.length()>2)
+								{
+									ChildNameBean chb=new ChildNameBean();
+									chb.setName1(nm);
+									chb.setPhoneNo1(ph);
 							
-							chldlist.add(chb);
-						}						
+									chldlist.add(chb);
+								}						
+							}
+						}
 					}
 				}
-			}
-		}
-		
-		if(chldlist.size()>0)
-		{
-			final Dialog dialog2 = new Dialog(contfrgpayment);
-			dialog2.getWindow();
-			dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog2.setContentView(R.layout.contactsearch);			
-			dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-			final ListView ListView01=(ListView)dialog2.findViewById(R.id.ListView01);
-			EditText EditText01=(EditText)dialog2.findViewById(R.id.EditText01);
-			EditText01.setVisibility(View.GONE);
+				ui.post(new Runnable()
+				{
+					public void run()
+					{
+						if(chldlist.size()>0)
+						{
+							final Dialog dialog2 = new Dialog(contfrgpayment);
+							dialog2.getWindow();
+							dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							dialog2.setContentView(R.layout.contactsearch);			
+							dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+							final ListView ListView01=(ListView)dialog2.findViewById(R.id.ListView01);
+							EditText EditText01=(EditText)dialog2.findViewById(R.id.EditText01);
+							EditText01.setVisibility(View.GONE);
 			
-			TansAdapter2 adapter2=new TansAdapter2(contfrgpayment,chldlist);		
-			ListView01.setAdapter(adapter2);
-			adapter2.notifyDataSetChanged();
+							TansAdapter2 adapter2=new TansAdapter2(contfrgpayment,chldlist);		
+							ListView01.setAdapter(adapter2);
+							adapter2.notifyDataSetChanged();
 			
-			ListView01.setOnItemClickListener(new OnItemClickListener() {
+							ListView01.setOnItemClickListener(new OnItemClickListener() {
 
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					ChildNameBean chbn =chldlist.get(position);
-					String phn=chbn.getPhoneNo1().trim();
+								@Override
+								public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+									ChildNameBean chbn =chldlist.get(position);
+									String phn=chbn.getPhoneNo1().trim();
 					
-					if(phn.length()<=9)
-					{
-						Toast.makeText(contfrgpayment, "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
-					}
-					else
-					{
-						phn=phn.substring(phn.length()-10);
-						dialog2.dismiss();
-						final String phchild=phn;
+									if(phn.length()<=9)
+									{
+										Toast.makeText(contfrgpayment, "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
+									}
+									else
+									{
+										phn=phn.substring(phn.length()-10);
+										dialog2.dismiss();
+										final String phchild=phn;
 						
-						String[] reportmenu={"Payment Transfer","Revert Payment","Downline Balance"};
-			    		Integer[] reportmenuimages={R.drawable.paytransfer,R.drawable.payrevert,R.drawable.balanceinquiry};
+										String[] reportmenu={"Payment Transfer","Revert Payment","Downline Balance"};
+							    		Integer[] reportmenuimages={R.drawable.paytransfer,R.drawable.payrevert,R.drawable.balanceinquiry};
 			    		 
-			    		reportmenu=Apputils.arrayToString(reportmenu).split(",");
+							    		reportmenu=Apputils.arrayToString(reportmenu).split(",");
 			    		
-					    final Dialog submenuDialog = new Dialog(contfrgpayment); 
-					    submenuDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-					    submenuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					    LayoutInflater inflater1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					    View view1 = inflater1.inflate(R.layout.homegridsubmenu, null);
-					    submenuDialog.setContentView(view1);
-					    submenuDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-					    submenuDialog.show();
-					    TextView textViewtitlesubmenu =(TextView)view1.findViewById(R.id.textViewtitlesubmenu);			    
-					    GridView gvsub=(GridView)view1.findViewById(R.id.gridView1submenu);
+									    final Dialog submenuDialog = new Dialog(contfrgpayment); 
+									    submenuDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+									    submenuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+									    LayoutInflater inflater1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+									    View view1 = inflater1.inflate(R.layout.homegridsubmenu, null);
+									    submenuDialog.setContentView(view1);
+									    submenuDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+									    submenuDialog.show();
+									    TextView textViewtitlesubmenu =(TextView)view1.findViewById(R.id.textViewtitlesubmenu);			    
+									    GridView gvsub=(GridView)view1.findViewById(R.id.gridView1submenu);
 					    
-					    textViewtitlesubmenu.setText("Retailer List");
-					    MenuArrayAdapterSub maasub=new MenuArrayAdapterSub(contfrgpayment,reportmenu,reportmenuimages,"");
-					    gvsub.setAdapter(maasub);
-					    maasub.notifyDataSetChanged();
+									    textViewtitlesubmenu.setText("Retailer List");
+									    MenuArrayAdapterSub maasub=new MenuArrayAdapterSub(contfrgpayment,reportmenu,reportmenuimages,"");
+									    gvsub.setAdapter(maasub);
+									    maasub.notifyDataSetChanged();
 					    
-					    gvsub.setOnItemClickListener(new OnItemClickListener() {
-					    	@Override
-					    	public void onItemClick(AdapterView<?> adap, View arg1,int pos, long arg3) {
-					    	if(pos==0)
-					    	{
-					    		submenuDialog.dismiss();
-					    		getPaymentDialog(3,phchild);
-					    	}
-					    	else if(pos==1)
-					    	{
-					    		submenuDialog.dismiss();
-					    		getPaymentDialog(4,phchild);
-					    	}
-					    	else if(pos==2)
-					    	{
-					    		submenuDialog.dismiss();
-					    		getChildBalance(1,phchild);
-					    	}					    	
-					    }
-					    	});					    
+									    gvsub.setOnItemClickListener(new OnItemClickListener() {
+									    	@Override
+									    	public void onItemClick(AdapterView<?> adap, View arg1,int pos, long arg3) {
+									    	if(pos==0)
+									    	{
+									    		submenuDialog.dismiss();
+									    		getPaymentDialog(3,phchild);
+									    	}
+									    	else if(pos==1)
+									    	{
+									    		submenuDialog.dismiss();
+									    		getPaymentDialog(4,phchild);
+									    	}
+									    	else if(pos==2)
+									    	{
+									    		submenuDialog.dismiss();
+									    		getChildBalance(1,phchild);
+									    	}					    	
+									    }
+									    	});					    
+									}
+								}				
+							});
+							dialog2.show();
+						}
+						else
+						{
+							getInfoDialog("Data Not Available.");
+						}
 					}
-				}				
-			});
-			dialog2.show();
-		}
-		else
-		{
-			getInfoDialog("Data Not Available.");
-		}		
+				});
+			}
+		}.start();
 	}
 
 	//public class for TansAdapter
@@ -826,7 +842,7 @@ public class FragmentPayment extends SherlockFragment {
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show();
 
-		// Waits briefly, then handles the request on the UI thread according to the selected mode
+		// Waits briefly (and in GPRS mode sends the request), then handles it on the UI thread by the selected mode
 		Thread thread = new Thread() 
     	{
     		private Handler messageHandler = new Handler() 
@@ -846,16 +862,7 @@ public class FragmentPayment extends SherlockFragment {
 						}
 						else if(mode==2)
 						{
-							String URL="http://sms-gateway.example:6111/SmsRechargeRequest?";
-							String parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
-							parameter=parameter.replaceAll("<message>",URLEncoder.encode(message));
-							parameter=parameter.replaceAll("<mobile_number>",mobileNumber);
-							String res="";
-							try {
-								res = CustomHttpClient.executeHttpGet(URL+parameter);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
+							String res=msg.getData().getString("text");
 							
 							progressDialog.dismiss();
 							
@@ -868,7 +875,7 @@ public class FragmentPayment extends SherlockFragment {
 						{
 							SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(contfrgpayment);
 							String recusnm=pref.getString("gtalkrecipient", "recipient@mail.example");
-							if(recusnm.length()>11)
+							if(recusnm.length()>10)
 							{
 								if(MainActivity.connection!=null)
 								{
@@ -917,7 +924,20 @@ public class FragmentPayment extends SherlockFragment {
     			{
     				Message grpresp = Message.obtain();
     				grpresp.what = 2;
-    				String grptext="done";
+    				String grptext="";
+    				// In GPRS mode the command goes out here, off the main thread; the handler shows the reply.
+    				if(PreferenceManager.getDefaultSharedPreferences(contfrgpayment).getInt("modevalue", 1)==2)
+    				{
+    					String URL="http://sms-gateway.example:6111/SmsRechargeRequest?";
+    					String parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
+    					parameter=parameter.replaceAll("<message>",URLEncoder.encode(message));
+    					parameter=parameter.replaceAll("<mobile_number>",mobileNumber);
+    					try {
+    						grptext = CustomHttpClient.executeHttpGet(URL+parameter);
+    					} catch (Exception e) {
+    						e.printStackTrace();
+    					}
+    				}
     				Bundle bundle = new Bundle();
     				bundle.putString("text", grptext);
     				grpresp.setData(bundle);

@@ -419,7 +419,20 @@ public class FragmentStatement extends SherlockFragment
                 }
                 Message grpresp = Message.obtain();
                 grpresp.what = 2;
-                String grptext = "done";
+                // The statement is fetched here, off the main thread; the handler shows it.
+                String grptext = "";
+                if (PreferenceManager.getDefaultSharedPreferences(contfrgpayment).getInt("modevalue", 1) == 2)
+                {
+                    try
+                    {
+                        grptext = CustomHttpClient.executeHttpGet(message);
+                        System.out.println(grptext);
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
                 Bundle b = new Bundle();
                 b.putString("text", grptext);
                 grpresp.setData(b);
@@ -440,16 +453,7 @@ public class FragmentStatement extends SherlockFragment
 						int modecomrr = sharedPrefsrr.getInt("modevalue", 1);
 						if(modecomrr==2)
 						{
-							String res="";
-							try 
-							{
-								res = CustomHttpClient.executeHttpGet(message);
-								System.out.println(res);
-							}
-							catch (Exception e)
-							{
-								e.printStackTrace();
-							}
+							String res = grpmsg2.getData().getString("text");
 							
 							if(menuid==1)
 							{
@@ -725,8 +729,12 @@ public class FragmentStatement extends SherlockFragment
 								res =res.replace("</br>", spli);
 								getInfoDialog(res);
 							}
-						progressDialog.dismiss();
 						}
+						else
+						{
+							getInfoDialog("This function only available in GPRS Mode.");
+						}
+						progressDialog.dismiss();
 						break;
 					}
 				}

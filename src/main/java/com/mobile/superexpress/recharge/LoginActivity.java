@@ -79,44 +79,60 @@ public class LoginActivity extends Activity {
 
 						String message = new String("Auth " + pass);
 
-						try {
-							String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-							parameters = parameters.replaceAll("<message>", URLEncoder.encode(message));
-							parameters = parameters.replaceAll("<mobile_number>", userName);
-							Log.i("login", ":" + reqURL);
-							String res = CustomHttpClient.executeHttpGet(reqURL + parameters);
+						// The request goes out off the main thread; its reply is handled on it.
+						new Thread() {
+							public void run() {
+								try {
+									String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+									parameters = parameters.replaceAll("<message>", URLEncoder.encode(message));
+									parameters = parameters.replaceAll("<mobile_number>", userName);
+									Log.i("login", ":" + reqURL);
+									String res = CustomHttpClient.executeHttpGet(reqURL + parameters);
+									runOnUiThread(new Runnable() {
+										public void run() {
+											if (isFinishing()) {
+												return;
+											}
 							
-							String res1 = res.toString().replaceAll("\\s+","");
-							Log.i("Response :: ", res1);
+											String res1 = res.toString().replaceAll("\\s+","");
+											Log.i("Response :: ", res1);
 
-							if (null != res1 && !res1.equals("") && res1.indexOf("True") != -1) {
+											if (null != res1 && !res1.equals("") && res1.indexOf("True") != -1) {
 
-								String[] resarray = res1.split(",");
-								if (resarray.length == 3) {
-									String strusrtp = resarray[1].trim();
-									SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
-									Editor editor = sharedPrefs.edit();
-									editor.putString("usergprs_type_pref",strusrtp);
-									editor.commit();
+												String[] resarray = res1.split(",");
+												if (resarray.length == 3) {
+													String strusrtp = resarray[1].trim();
+													SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+													Editor editor = sharedPrefs.edit();
+													editor.putString("usergprs_type_pref",strusrtp);
+													editor.commit();
+												}
+												SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+												Editor editor = sharedPrefs.edit();
+												editor.putString("userid", userName);
+												editor.putString("password", pass);
+												editor.putInt("modevalue", 2);
+												editor.putBoolean("rememberme", boolremme);
+												editor.commit();
+												finish();
+												Intent homeScreenIntent = new Intent(LoginActivity.this, MainActivity.class);
+												startActivity(homeScreenIntent);
+												Toast.makeText(getApplicationContext(), res1,Toast.LENGTH_LONG).show();
+											} else {
+												Toast.makeText(LoginActivity.this,"Sorry!! Incorrect Mobile Number or Password.",Toast.LENGTH_SHORT).show();
+											}
+										}
+									});
+								} catch (Exception ex) {
+									ex.printStackTrace();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(LoginActivity.this,ex.toString(),Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
-								SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
-								Editor editor = sharedPrefs.edit();
-								editor.putString("userid", userName);
-								editor.putString("password", pass);
-								editor.putInt("modevalue", 2);
-								editor.putBoolean("rememberme", boolremme);
-								editor.commit();
-								finish();
-								Intent homeScreenIntent = new Intent(LoginActivity.this, MainActivity.class);
-								startActivity(homeScreenIntent);
-								Toast.makeText(getApplicationContext(), res1,Toast.LENGTH_LONG).show();
-							} else {
-								Toast.makeText(LoginActivity.this,"Sorry!! Incorrect Mobile Number or Password.",Toast.LENGTH_SHORT).show();
 							}
-						} catch (Exception ex) {
-							ex.printStackTrace();
-							Toast.makeText(LoginActivity.this,ex.toString(),Toast.LENGTH_SHORT).show();
-						}
+						}.start();
 					} else {
 						Toast.makeText(LoginActivity.this,"Password field is blank.",Toast.LENGTH_SHORT).show();
 					}
@@ -145,7 +161,8 @@ public class LoginActivity extends Activity {
 			public void onClick(View v) {
 				dialog2.dismiss();
 				try {
-					sendSMS(Apputils.RECHARGE_REQUEST_MOBILENO,frmt);
+					// A login sets RECHARGE_REQUEST_MOBILENO to the user's own number; the SMS goes to the gateway.
+					sendSMS(PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).getString("gatewaynumber", Apputils.SERVER_MOBILENO),frmt);
 				} catch (Exception e) {
 					Toast.makeText(LoginActivity.this,"Error to send SMS.", Toast.LENGTH_LONG).show();
 				}
@@ -193,43 +210,59 @@ public class LoginActivity extends Activity {
 
 				String message = new String("Auth " + pin1);
 
-				try {
-					String parameters1 = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-					parameters1 = parameters1.replaceAll("<message>", URLEncoder.encode(message));
-					parameters1 = parameters1.replaceAll("<mobile_number>",userName1);
-					Log.i("login", ":" + reqURL);
-					String res = CustomHttpClient.executeHttpGet(reqURL+ parameters1);
+				// The request goes out off the main thread; its reply is handled on it.
+				new Thread() {
+					public void run() {
+						try {
+							String parameters1 = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
+							parameters1 = parameters1.replaceAll("<message>", URLEncoder.encode(message));
+							parameters1 = parameters1.replaceAll("<mobile_number>",userName1);
+							Log.i("login", ":" + reqURL);
+							String res = CustomHttpClient.executeHttpGet(reqURL+ parameters1);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									if (isFinishing()) {
+										return;
+									}
 					
-					String res1 = res.toString().replaceAll("\\s+","");
-					Log.i("Response :: ", res1);
+									String res1 = res.toString().replaceAll("\\s+","");
+									Log.i("Response :: ", res1);
 
-					if (null != res1 && !res1.equals("") && res1.indexOf("True") != -1) {
+									if (null != res1 && !res1.equals("") && res1.indexOf("True") != -1) {
 
-						String[] resarray = res1.split(",");
-						if (resarray.length == 3) {
-							String strusrtp = resarray[1].trim();
-							SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
-							Editor editor = sharedPrefs1.edit();
-							editor.putString("usergprs_type_pref", strusrtp);
-							editor.commit();
+										String[] resarray = res1.split(",");
+										if (resarray.length == 3) {
+											String strusrtp = resarray[1].trim();
+											SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+											Editor editor = sharedPrefs1.edit();
+											editor.putString("usergprs_type_pref", strusrtp);
+											editor.commit();
+										}
+										SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
+										Editor editor = sharedPrefs1.edit();
+										editor.putString("userid", userName1);
+										editor.putString("password", pin1);
+										editor.putInt("modevalue", 2);
+										editor.commit();
+										finish();
+										Intent homeScreenIntent = new Intent(LoginActivity.this, MainActivity.class);
+										startActivity(homeScreenIntent);
+										Toast.makeText(getApplicationContext(), res1,Toast.LENGTH_LONG).show();
+									} else {
+										Toast.makeText(LoginActivity.this,"Sorry!! Incorrect Mobile Number or Password.",Toast.LENGTH_SHORT).show();
+									}
+								}
+							});
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(LoginActivity.this,ex.toString(),Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
-						SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
-						Editor editor = sharedPrefs1.edit();
-						editor.putString("userid", userName1);
-						editor.putString("password", pin1);
-						editor.putInt("modevalue", 2);
-						editor.commit();
-						finish();
-						Intent homeScreenIntent = new Intent(LoginActivity.this, MainActivity.class);
-						startActivity(homeScreenIntent);
-						Toast.makeText(getApplicationContext(), res1,Toast.LENGTH_LONG).show();
-					} else {
-						Toast.makeText(LoginActivity.this,"Sorry!! Incorrect Mobile Number or Password.",Toast.LENGTH_SHORT).show();
 					}
-				} catch (Exception ex) {
-					ex.printStackTrace();
-					Toast.makeText(LoginActivity.this,ex.toString(),Toast.LENGTH_SHORT).show();
-				}
+				}.start();
 
 			}
 		}

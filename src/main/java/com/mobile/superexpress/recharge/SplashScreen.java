@@ -13,7 +13,7 @@ import android.view.MotionEvent;
  */
 public class SplashScreen extends Activity {
     // Set the duration of the splash screen
-    protected boolean _active = true;
+    protected volatile boolean _active = true;
     /**
      * Milliseconds, polled in 100 ms steps, so at most 30 sleeps.
      */
@@ -44,6 +44,10 @@ public class SplashScreen extends Activity {
                 } finally {
                     // Routing sits in finally so it runs after a timeout, a touch or an
                     // interruption alike. It runs on the splash thread, not the main thread.
+                    // A splash left by back, or turned (its new instance routes), routes nothing.
+                    if (isFinishing() || isChangingConfigurations()) {
+                        return;
+                    }
                     SharedPreferences sharedPrefsdd = PreferenceManager
                             .getDefaultSharedPreferences(SplashScreen.this);
                     // Default 0 means no mode has been chosen yet, which leads to SelectMode.

@@ -79,4 +79,11 @@ public class FragmentStatementTest {
 		String topups = statement(R.id.imagesttopup);
 		assertTrue(topups, topups.contains("Kiran Mobiles\nPayment\nDebit\n75\nKiran Mobiles\nRavi Distributor\n9900\n9825"));
 	}
+
+	@Test
+	public void otherModesAreToldStatementsNeedGprs() throws Exception {
+		main = (MainActivity) App.launchAs(1, "9876543210", "1234");
+		openTab(1);
+		assertTrue(statement(R.id.imagestdaily).contains("This function only available in GPRS Mode."));
+	}
 }

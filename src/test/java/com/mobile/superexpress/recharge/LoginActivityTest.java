@@ -24,7 +24,9 @@ public class LoginActivityTest {
 	private String login(Activity login, String mobile, String pin) {
 		((EditText) login.findViewById(R.id.et_un)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_pw)).setText(pin);
+		int toasts = ShadowToast.shownToastCount();
 		login.findViewById(R.id.btn_login).performClick();
+		App.await(() -> ShadowToast.shownToastCount() > toasts);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -59,6 +61,7 @@ public class LoginActivityTest {
 	@Test
 	public void forgotPasswordSendsAnSmsToTheGateway() throws Exception {
 		Activity login = App.launchAs(2, "", "");
+		login(login, "9876543210", "9999");
 		login.findViewById(R.id.textfgtpass).performClick();
 		Dialog confirm = App.dialog();
 		assertTrue(App.texts(confirm).contains("Forgot Password ?"));

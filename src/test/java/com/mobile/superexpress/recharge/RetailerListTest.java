@@ -33,8 +33,9 @@ public class RetailerListTest {
 	}
 
 	private ListView openList(Activity main) {
+		Dialog before = App.dialog();
 		main.findViewById(R.id.imagechildlist).performClick();
-		return (ListView) App.dialog().findViewById(R.id.ListView01);
+		return (ListView) App.nextDialog(before).findViewById(R.id.ListView01);
 	}
 
 	@Test
@@ -58,7 +59,7 @@ public class RetailerListTest {
 	public void otherModesNoRetailersAndShortNumbersAreRefused() throws Exception {
 		Path data = Files.createTempFile("gateway", ".txt");
 		Files.writeString(data, "account|9876543210|Ravi|1234|Distributor|100|\naccount|98123|Short|1|Retailer|0|9876543210\n"
-				+ "account|9822222222|Kiran|2222|Retailer|0|9876543210\n");
+				+ "account|9822222222|Kiran|2222|Retailer|0|9876543210\naccount|9833333333| Asha|3333|Retailer|0|9876543210\n");
 		gateway = GatewayServer.start(data);
 		openList(App.launchAs(1, "9876543210", "1234"));
 		assertTrue(App.texts(App.dialog()).contains("This function only available in GPRS Mode."));
@@ -69,5 +70,10 @@ public class RetailerListTest {
 		ListView retailers = openList(App.launchAs(2, "9876543210", "1234"));
 		retailers.performItemClick(null, 0, 0);
 		assertEquals("Invalid Mobile No.", ShadowToast.getTextOfLatestToast());
+		// A name with a leading space keeps its number whole.
+		retailers.performItemClick(null, 2, 0);
+		((GridView) App.dialog().findViewById(R.id.gridView1submenu)).performItemClick(null, 0, 0);
+		TableRow row = (TableRow) App.dialog().findViewById(R.id.tableRow1);
+		assertEquals("9833333333", ((EditText) row.getChildAt(0)).getText().toString());
 	}
 }

@@ -1,10 +1,17 @@
 package com.mobile.superexpress.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -31,5 +38,17 @@ public class SplashScreenTest {
 		assertEquals(LoginActivity.class, routeFor(2, "9876543210", "", true));
 		assertEquals(LoginActivity.class, routeFor(2, "9876543210", "1234", false));
 		assertEquals(SelectMode.class, routeFor(7, "", "", true));
+	}
+
+	@Test
+	public void aSplashLeftOrTurnedOpensNoScreenOfItsOwn() throws Exception {
+		ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		Robolectric.buildActivity(SplashScreen.class).setup().recreate();
+		assertEquals(SelectMode.class, App.next().getClass());
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
