@@ -257,8 +257,6 @@ public class FragmentPayment extends SherlockFragment {
 	{
 		final List<ChildNameBean> chldlist = new ArrayList<ChildNameBean>();
 		String childMsg="getChildName "+Apputils.RECHARGE_REQUEST_PIN;		
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contfrgpayment);		
-		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(contfrgpayment);
 		
 		String URL="http://sms-gateway.example:6111/SmsRechargeRequest?";
 		String parameter="Mob=<mobile_number>&message=<message>&source=GPRSAPP";
@@ -276,7 +274,6 @@ public class FragmentPayment extends SherlockFragment {
 				String res="";
 				try {
 					res = CustomHttpClient.executeHttpGet(request);
-					res=res.toString();
 					System.out.println("child="+res);
 				} catch (Exception e) {			
 					res="";
@@ -461,9 +458,7 @@ public class FragmentPayment extends SherlockFragment {
   				
   				holder.row11.setText(""+rm.getName1());
   				
-  				String nnn=rm.getPhoneNo1();
-  				
-  				holder.row22.setText(""+nnn);
+  				holder.row22.setText(""+rm.getPhoneNo1());
   				
   				return convertView;
   			}
@@ -969,18 +964,18 @@ public class FragmentPayment extends SherlockFragment {
 		ListView listView=(ListView)view.findViewById(R.id.ListView01);
 		list.clear();
 		nameList.clear();
-		Cursor localCursor = contfrgpayment.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
-		while (localCursor.moveToNext()) 
+		Cursor cursor = contfrgpayment.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+		while (cursor.moveToNext()) 
 		{
-					String str1 = localCursor.getString(localCursor.getColumnIndex("display_name"));
-					String str2 = localCursor.getString(localCursor.getColumnIndex("data1"));
-					ContactBean localContactBean = new ContactBean();
-					localContactBean.setName(str1);
-					localContactBean.setPhoneNo(str2);
-					list.add(localContactBean);
-					nameList.add(str1+"\n"+str2);
+					String name = cursor.getString(cursor.getColumnIndex("display_name"));
+					String number = cursor.getString(cursor.getColumnIndex("data1"));
+					ContactBean contact = new ContactBean();
+					contact.setName(name);
+					contact.setPhoneNo(number);
+					list.add(contact);
+					nameList.add(name+"\n"+number);
 		}
-		localCursor.close();
+		cursor.close();
 		if (nameList != null && nameList.size() != 0) {
 			Collections.sort(nameList);
 		}
@@ -990,9 +985,9 @@ public class FragmentPayment extends SherlockFragment {
 
     	listView.setOnItemClickListener(new OnItemClickListener() 
     	{
-    		public void onItemClick(AdapterView<?> paramAnonymousAdapterView,View paramAnonymousView, int paramAnonymousInt,long paramAnonymousLong)
+    		public void onItemClick(AdapterView<?> parent,View view, int position,long id)
     	    {
-    	       	cnumber = ((TextView) paramAnonymousView).getText().toString();
+    	       	cnumber = ((TextView) view).getText().toString();
     	       	cnumber=cnumber.substring(cnumber.indexOf("\n"));    	       	
     	       	fetchednumber=cnumber;
     	       	fetchednumber = fetchednumber.trim();
@@ -1013,21 +1008,21 @@ public class FragmentPayment extends SherlockFragment {
     	EditText inputSearch=(EditText)view.findViewById(R.id.EditText01);
     	inputSearch.addTextChangedListener(new TextWatcher() 
     	{
-      		public void afterTextChanged(Editable paramAnonymousEditable) 
+      		public void afterTextChanged(Editable s) 
       		{      		}
-      		public void beforeTextChanged(CharSequence paramAnonymousCharSequence,int paramAnonymousInt1, int paramAnonymousInt2,int paramAnonymousInt3) 
+      		public void beforeTextChanged(CharSequence s,int start, int count,int after) 
       		{  		}
-      		public void onTextChanged(CharSequence paramAnonymousCharSequence,int paramAnonymousInt1, int paramAnonymousInt2,int paramAnonymousInt3) 
+      		public void onTextChanged(CharSequence s,int start, int before,int count) 
       		{
-      			adapter.getFilter().filter(paramAnonymousCharSequence);
+      			adapter.getFilter().filter(s);
       		}
     	});
 		return cnumber;
     }
 
-	public String SplRemoverInt(String paramString) 
+	public String SplRemoverInt(String number) 
 	{
-	    return paramString.replaceAll("[^\\d]", "");
+	    return number.replaceAll("[^\\d]", "");
 	}
 
 }
