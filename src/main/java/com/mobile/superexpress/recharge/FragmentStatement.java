@@ -75,31 +75,31 @@ public class FragmentStatement extends SherlockFragment
 		Apputils.RECHARGE_REQUEST_PIN = sharedPrefsdd.getString("password", "");
 		
 		imagestdaily.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				createConfirmDialog(getCommandString(1), 1);
 			}
 		});
 		imagestdetail.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				getStatement(2);
 			}
 		});
 		imagestrecharge.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				getStatement(3);
 			}
 		});
 		imagestrefund.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				createConfirmDialog(getCommandString(4), 4);
 			}
 		});
 		imagesttopup.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				createConfirmDialog(getCommandString(5), 5);
 			}
@@ -126,7 +126,7 @@ public class FragmentStatement extends SherlockFragment
         editText1.setHint("From Date");
 		tableRow1.addView(editText1);
 		editText1.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				DatePickerDialog dialog = new DatePickerDialog(contfrgpayment, datePickerListener, mYear, mMonth, mDay);
                 dialog.show();
@@ -140,7 +140,7 @@ public class FragmentStatement extends SherlockFragment
         editText2.setHint("To Date");
 		tableRow2.addView(editText2);
 		editText2.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				DatePickerDialog dialog2 = new DatePickerDialog(contfrgpayment, datePickerListener2, mYear1, mMonth1, mDay1);
                 dialog2.show();
@@ -232,7 +232,6 @@ public class FragmentStatement extends SherlockFragment
 		if(editText2!=null)
 			value2=editText2.getText().toString();
 		
-		PreferenceManager.getDefaultSharedPreferences(contfrgpayment);
 		String URL="http://statement-server.example:6111/";
 		if(menuid==1)
 		{
@@ -345,12 +344,11 @@ public class FragmentStatement extends SherlockFragment
         editText1.setBackgroundResource(R.drawable.edtt);
         editText1.setTextColor(Color.BLACK);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10,getResources().getDisplayMetrics());
-        int paddingLeft = padding;
         int paddingRight = editText1.getPaddingRight();
         int paddingTop = editText1.getPaddingTop();
         int paddingBottom = editText1.getPaddingBottom();	
-        editText1.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        return (editText1);
+        editText1.setPadding(padding, paddingTop, paddingRight, paddingBottom);
+        return editText1;
     }
 	
 	private EditText getEditText2()
@@ -364,12 +362,11 @@ public class FragmentStatement extends SherlockFragment
         editText2.setBackgroundResource(R.drawable.edtt);
         editText2.setTextColor(Color.BLACK);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10,getResources().getDisplayMetrics());
-        int paddingLeft = padding;
         int paddingRight = editText2.getPaddingRight();
         int paddingTop = editText2.getPaddingTop();
         int paddingBottom = editText2.getPaddingBottom();	
-        editText2.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        return (editText2);
+        editText2.setPadding(padding, paddingTop, paddingRight, paddingBottom);
+        return editText2;
     }
 	
 	private DatePickerDialog.OnDateSetListener datePickerListener2 = new DatePickerDialog.OnDateSetListener(){
