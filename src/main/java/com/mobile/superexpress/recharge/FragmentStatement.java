@@ -50,7 +50,7 @@ public class FragmentStatement extends SherlockFragment
 	private String[] arrDay={"01","02","03","04","05","06","07","08","09","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24","25","26","27","28","29","30","31"};
 	private String[] arrMonth={"01","02","03","04","05","06","07","08","09","10","11","12",};
 	private View rootView;
-	private Context contfrgpayment;
+	private Context contfrgstatement;
 	private Dialog myDialog ;
 	
 	public FragmentStatement() 
@@ -61,7 +61,7 @@ public class FragmentStatement extends SherlockFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		rootView = inflater.inflate(R.layout.frgmntstatement, container, false);
-		contfrgpayment = MainActivity.contMain;
+		contfrgstatement = MainActivity.contMain;
 		Apputils.pagepos=4;
 		
 		ImageView imagestdaily = (ImageView)rootView.findViewById(R.id.imagestdaily);
@@ -70,7 +70,7 @@ public class FragmentStatement extends SherlockFragment
 		ImageView imagestrefund = (ImageView)rootView.findViewById(R.id.imagestrefund);
 		ImageView imagesttopup = (ImageView)rootView.findViewById(R.id.imagesttopup);
 		
-		SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(contfrgpayment);
+		SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(contfrgstatement);
 		Apputils.RECHARGE_REQUEST_MOBILENO = sharedPrefsdd.getString("userid", "");
 		Apputils.RECHARGE_REQUEST_PIN = sharedPrefsdd.getString("password", "");
 		
@@ -128,7 +128,7 @@ public class FragmentStatement extends SherlockFragment
 		editText1.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
-				DatePickerDialog dialog = new DatePickerDialog(contfrgpayment, datePickerListener, mYear, mMonth, mDay);
+				DatePickerDialog dialog = new DatePickerDialog(contfrgstatement, datePickerListener, mYear, mMonth, mDay);
                 dialog.show();
 			}
 		});
@@ -142,7 +142,7 @@ public class FragmentStatement extends SherlockFragment
 		editText2.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
-				DatePickerDialog dialog2 = new DatePickerDialog(contfrgpayment, datePickerListener2, mYear1, mMonth1, mDay1);
+				DatePickerDialog dialog2 = new DatePickerDialog(contfrgstatement, datePickerListener2, mYear1, mMonth1, mDay1);
                 dialog2.show();
 			}
 		});
@@ -152,7 +152,7 @@ public class FragmentStatement extends SherlockFragment
 	
 	private void getInfoDialog(String message)
 	{
-		final Dialog dialog2 = new Dialog(contfrgpayment);
+		final Dialog dialog2 = new Dialog(contfrgstatement);
 		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
@@ -184,7 +184,7 @@ public class FragmentStatement extends SherlockFragment
 	
 	private Dialog getMyDialog(final int menuid)
 	{
-		Dialog dialog = new Dialog(contfrgpayment);
+		Dialog dialog = new Dialog(contfrgstatement);
 		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog);
@@ -249,7 +249,7 @@ public class FragmentStatement extends SherlockFragment
 		}
 		else if(menuid==3)
 		{
-			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(contfrgpayment);
+			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(contfrgstatement);
 			String usertyp = sharedPref.getString("usergprs_type_pref", "");
 			
 			String parameter = new String("RechargeReport?username=<mobile_number>&typename=<utyp>&fromDate=<dt1>&toDate=<dt2>");
@@ -276,7 +276,7 @@ public class FragmentStatement extends SherlockFragment
 	
 	private void createConfirmDialog(final String message,final int menuid)
     {
-		final Dialog dialog2 = new Dialog(contfrgpayment);
+		final Dialog dialog2 = new Dialog(contfrgstatement);
 		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
@@ -315,7 +315,7 @@ public class FragmentStatement extends SherlockFragment
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					Toast toast = Toast.makeText(contfrgpayment, "Error in sending request.", Toast.LENGTH_LONG);
+					Toast toast = Toast.makeText(contfrgstatement, "Error in sending request.", Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
@@ -335,7 +335,7 @@ public class FragmentStatement extends SherlockFragment
 
 	private EditText getEditText1()
     {
-        editText1 = new EditText(contfrgpayment);
+        editText1 = new EditText(contfrgstatement);
         editText1.setMaxLines(1);
         editText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         editText1.setFocusable(false);
@@ -353,7 +353,7 @@ public class FragmentStatement extends SherlockFragment
 	
 	private EditText getEditText2()
     {
-        editText2 = new EditText(contfrgpayment);
+        editText2 = new EditText(contfrgstatement);
         editText2.setMaxLines(1);
         editText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         editText2.setFocusable(false);
@@ -394,7 +394,7 @@ public class FragmentStatement extends SherlockFragment
 
 	private void doRequest(final String mobileNumber,final String message,final int menuid) throws Exception 
 	{
-	    final ProgressDialog progressDialog = new ProgressDialog(contfrgpayment,R.style.MyTheme);
+	    final ProgressDialog progressDialog = new ProgressDialog(contfrgstatement,R.style.MyTheme);
 	    progressDialog.setMessage("Please Wait...");
 	    progressDialog.show();
 	    new Thread() 
@@ -418,7 +418,7 @@ public class FragmentStatement extends SherlockFragment
                 grpresp.what = 2;
                 // The statement is fetched here, off the main thread; the handler shows it.
                 String grptext = "";
-                if (PreferenceManager.getDefaultSharedPreferences(contfrgpayment).getInt("modevalue", 1) == 2)
+                if (PreferenceManager.getDefaultSharedPreferences(contfrgstatement).getInt("modevalue", 1) == 2)
                 {
                     try
                     {
@@ -446,7 +446,7 @@ public class FragmentStatement extends SherlockFragment
 					{
 	                    case 2:
 						System.out.println(message);
-						SharedPreferences sharedPrefsrr = PreferenceManager.getDefaultSharedPreferences(contfrgpayment);
+						SharedPreferences sharedPrefsrr = PreferenceManager.getDefaultSharedPreferences(contfrgstatement);
 						int modecomrr = sharedPrefsrr.getInt("modevalue", 1);
 						if(modecomrr==2)
 						{
@@ -486,16 +486,16 @@ public class FragmentStatement extends SherlockFragment
 								
 								if(plblist.size()>0)
 								{
-									Dialog viewDialog1=new Dialog(contfrgpayment);
+									Dialog viewDialog1=new Dialog(contfrgstatement);
 									viewDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 									viewDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-									LayoutInflater lin1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+									LayoutInflater lin1 = (LayoutInflater) contfrgstatement.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 									View dialogView1=lin1.inflate(R.layout.fragment_last_trns, null);
 									viewDialog1.setContentView(dialogView1);			
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter22 adapter123 = new TansAdapter22(contfrgpayment,plblist);
+									TansAdapter22 adapter123 = new TansAdapter22(contfrgstatement,plblist);
 									ListViewlasttrns.setAdapter(adapter123);
 									adapter123.notifyDataSetChanged();
 								}
@@ -536,16 +536,16 @@ public class FragmentStatement extends SherlockFragment
 								
 								if(plblist.size()>0)
 								{
-									Dialog viewDialog1=new Dialog(contfrgpayment);
+									Dialog viewDialog1=new Dialog(contfrgstatement);
 									viewDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 									viewDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-									LayoutInflater lin1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+									LayoutInflater lin1 = (LayoutInflater) contfrgstatement.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 									View dialogView1=lin1.inflate(R.layout.fragment_detaillist, null);
 									viewDialog1.setContentView(dialogView1);			
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter2200 adapter123 = new TansAdapter2200(contfrgpayment,plblist);
+									TansAdapter2200 adapter123 = new TansAdapter2200(contfrgstatement,plblist);
 									ListViewlasttrns.setAdapter(adapter123);
 									adapter123.notifyDataSetChanged();
 								}
@@ -602,16 +602,16 @@ public class FragmentStatement extends SherlockFragment
 								
 								if(plblist.size()>0)
 								{
-									Dialog viewDialog1=new Dialog(contfrgpayment);
+									Dialog viewDialog1=new Dialog(contfrgstatement);
 									viewDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 									viewDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-									LayoutInflater lin1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+									LayoutInflater lin1 = (LayoutInflater) contfrgstatement.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 									View dialogView1=lin1.inflate(R.layout.fragment_rechargelist, null);
 									viewDialog1.setContentView(dialogView1);			
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter5500 adapter123 = new TansAdapter5500(contfrgpayment,plblist);
+									TansAdapter5500 adapter123 = new TansAdapter5500(contfrgstatement,plblist);
 									ListViewlasttrns.setAdapter(adapter123);
 									adapter123.notifyDataSetChanged();
 								}
@@ -651,16 +651,16 @@ public class FragmentStatement extends SherlockFragment
 								
 								if(plblist.size()>0)
 								{
-									Dialog viewDialog1=new Dialog(contfrgpayment);
+									Dialog viewDialog1=new Dialog(contfrgstatement);
 									viewDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 									viewDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-									LayoutInflater lin1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+									LayoutInflater lin1 = (LayoutInflater) contfrgstatement.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 									View dialogView1=lin1.inflate(R.layout.fragment_refundlist, null);
 									viewDialog1.setContentView(dialogView1);			
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter7700 adapter123 = new TansAdapter7700(contfrgpayment,plblist);
+									TansAdapter7700 adapter123 = new TansAdapter7700(contfrgstatement,plblist);
 									ListViewlasttrns.setAdapter(adapter123);
 									adapter123.notifyDataSetChanged();
 								}
@@ -702,16 +702,16 @@ public class FragmentStatement extends SherlockFragment
 								
 								if(plblist.size()>0)
 								{
-									Dialog viewDialog1=new Dialog(contfrgpayment);
+									Dialog viewDialog1=new Dialog(contfrgstatement);
 									viewDialog1.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 									viewDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-									LayoutInflater lin1 = (LayoutInflater) contfrgpayment.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+									LayoutInflater lin1 = (LayoutInflater) contfrgstatement.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 									View dialogView1=lin1.inflate(R.layout.fragment_topuplist, null);
 									viewDialog1.setContentView(dialogView1);			
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter8800 adapter123 = new TansAdapter8800(contfrgpayment,plblist);
+									TansAdapter8800 adapter123 = new TansAdapter8800(contfrgstatement,plblist);
 									ListViewlasttrns.setAdapter(adapter123);
 									adapter123.notifyDataSetChanged();
 								}
