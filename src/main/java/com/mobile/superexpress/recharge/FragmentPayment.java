@@ -327,7 +327,7 @@ public class FragmentPayment extends SherlockFragment {
 							EditText EditText01=(EditText)dialog2.findViewById(R.id.EditText01);
 							EditText01.setVisibility(View.GONE);
 			
-							TansAdapter2 adapter2=new TansAdapter2(contfrgpayment,chldlist);		
+							ChildAdapter adapter2=new ChildAdapter(contfrgpayment,chldlist);		
 							ListView01.setAdapter(adapter2);
 							adapter2.notifyDataSetChanged();
 			
@@ -404,8 +404,8 @@ public class FragmentPayment extends SherlockFragment {
 		}.start();
 	}
 
-	//public class for TansAdapter
-  	public class TansAdapter2 extends BaseAdapter {
+	//public class for ChildAdapter
+  	public class ChildAdapter extends BaseAdapter {
 
   			private Context context;
   			private List<ChildNameBean> translst11;
@@ -413,7 +413,7 @@ public class FragmentPayment extends SherlockFragment {
   			private LayoutInflater inflater;
 
   			//Contructor to initialize values
-  			public TansAdapter2(Context homeScreenActivity,List<ChildNameBean> translst) {
+  			public ChildAdapter(Context homeScreenActivity,List<ChildNameBean> translst) {
   				this.context = homeScreenActivity;
   				this.translst11 = translst;
   				this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -495,9 +495,9 @@ public class FragmentStatement extends SherlockFragment
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter22 adapter123 = new TansAdapter22(contfrgstatement,plblist);
-									ListViewlasttrns.setAdapter(adapter123);
-									adapter123.notifyDataSetChanged();
+									LedgerAdapter adapter = new LedgerAdapter(contfrgstatement,plblist);
+									ListViewlasttrns.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
 								}
 								else
 								{
@@ -545,9 +545,9 @@ public class FragmentStatement extends SherlockFragment
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter2200 adapter123 = new TansAdapter2200(contfrgstatement,plblist);
-									ListViewlasttrns.setAdapter(adapter123);
-									adapter123.notifyDataSetChanged();
+									DetailAdapter adapter = new DetailAdapter(contfrgstatement,plblist);
+									ListViewlasttrns.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
 								}
 								else
 								{
@@ -611,9 +611,9 @@ public class FragmentStatement extends SherlockFragment
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter5500 adapter123 = new TansAdapter5500(contfrgstatement,plblist);
-									ListViewlasttrns.setAdapter(adapter123);
-									adapter123.notifyDataSetChanged();
+									RechargeAdapter adapter = new RechargeAdapter(contfrgstatement,plblist);
+									ListViewlasttrns.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
 								}
 								else
 								{
@@ -660,9 +660,9 @@ public class FragmentStatement extends SherlockFragment
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter7700 adapter123 = new TansAdapter7700(contfrgstatement,plblist);
-									ListViewlasttrns.setAdapter(adapter123);
-									adapter123.notifyDataSetChanged();
+									RefundAdapter adapter = new RefundAdapter(contfrgstatement,plblist);
+									ListViewlasttrns.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
 								}
 								else
 								{
@@ -711,9 +711,9 @@ public class FragmentStatement extends SherlockFragment
 									viewDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 									viewDialog1.show();
 									ListView ListViewlasttrns = (ListView) dialogView1.findViewById(R.id.ListViewlasttrns);
-									TansAdapter8800 adapter123 = new TansAdapter8800(contfrgstatement,plblist);
-									ListViewlasttrns.setAdapter(adapter123);
-									adapter123.notifyDataSetChanged();
+									TopupAdapter adapter = new TopupAdapter(contfrgstatement,plblist);
+									ListViewlasttrns.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
 								}
 								else
 								{
@@ -739,13 +739,13 @@ public class FragmentStatement extends SherlockFragment
 	    }.start();
 	}
 	
-	public class TansAdapter22 extends BaseAdapter 
+	public class LedgerAdapter extends BaseAdapter 
 	{
 		private Context context;
 		private List<PayListBean> translst11 ;
 		private LayoutInflater inflater = null;
 		
-		public TansAdapter22(Context homeScreenActivity,List<PayListBean> translst)
+		public LedgerAdapter(Context homeScreenActivity,List<PayListBean> translst)
 		{
 			context = homeScreenActivity;
 			translst11 = translst;
@@ -820,13 +820,13 @@ public class FragmentStatement extends SherlockFragment
 		}
 	}
 
-	public class TansAdapter2200 extends BaseAdapter 
+	public class DetailAdapter extends BaseAdapter 
 	{
 		private Context context;
 		private List<DetailListBean> translst11 ;
 		private LayoutInflater inflater = null;
 		
-		public TansAdapter2200(Context homeScreenActivity,List<DetailListBean> translst)
+		public DetailAdapter(Context homeScreenActivity,List<DetailListBean> translst)
 		{
 			context = homeScreenActivity;
 			translst11 = translst;
@@ -894,13 +894,13 @@ public class FragmentStatement extends SherlockFragment
 		}
 	}
 
-	public class TansAdapter5500 extends BaseAdapter 
+	public class RechargeAdapter extends BaseAdapter 
 	{
 		private Context context;
 		private List<rechargeListBean> translst11 ;
 		private LayoutInflater inflater = null;
 		
-		public TansAdapter5500(Context homeScreenActivity,List<rechargeListBean> translst)
+		public RechargeAdapter(Context homeScreenActivity,List<rechargeListBean> translst)
 		{
 			context = homeScreenActivity;
 			translst11 = translst;
@@ -971,13 +971,13 @@ public class FragmentStatement extends SherlockFragment
 		}
 	}
 
-	public class TansAdapter7700 extends BaseAdapter 
+	public class RefundAdapter extends BaseAdapter 
 	{
 		private Context context;
 		private List<refundListBean> translst11 ;
 		private LayoutInflater inflater = null;
 		
-		public TansAdapter7700(Context homeScreenActivity,List<refundListBean> translst)
+		public RefundAdapter(Context homeScreenActivity,List<refundListBean> translst)
 		{
 			context = homeScreenActivity;
 			translst11 = translst;
@@ -1042,13 +1042,13 @@ public class FragmentStatement extends SherlockFragment
 		}
 	}
 
-	public class TansAdapter8800 extends BaseAdapter 
+	public class TopupAdapter extends BaseAdapter 
 	{
 		private Context context;
 		private List<topupListBean> translst11 ;
 		private LayoutInflater inflater = null;
 		
-		public TansAdapter8800(Context homeScreenActivity,List<topupListBean> translst)
+		public TopupAdapter(Context homeScreenActivity,List<topupListBean> translst)
 		{
 			context = homeScreenActivity;
 			translst11 = translst;
