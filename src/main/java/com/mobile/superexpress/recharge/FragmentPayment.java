@@ -319,7 +319,6 @@ public class FragmentPayment extends SherlockFragment {
 						if(chldlist.size()>0)
 						{
 							final Dialog dialog2 = new Dialog(contfrgpayment);
-							dialog2.getWindow();
 							dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							dialog2.setContentView(R.layout.contactsearch);			
 							dialog2.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -471,7 +470,6 @@ public class FragmentPayment extends SherlockFragment {
 	private void getInfoDialog(String message)
 	{
 		final Dialog dialog2 = new Dialog(contfrgpayment);
-	    dialog2.getWindow();
 	    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    dialog2.setContentView(R.layout.customdialog);
 	    
@@ -640,7 +638,6 @@ public class FragmentPayment extends SherlockFragment {
 	private Dialog getMyDialog(final int menuid)
 	{
 		final Dialog dialog = new Dialog(contfrgpayment);
-	    dialog.getWindow();
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    
 	    dialog.setContentView(R.layout.mydialog);
@@ -749,7 +746,6 @@ public class FragmentPayment extends SherlockFragment {
 	private void createConfirmDialog(final String message)
 	{
 		final Dialog dialog2 = new Dialog(contfrgpayment);
-	    dialog2.getWindow();
 	    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    dialog2.setContentView(R.layout.customdialog);
 

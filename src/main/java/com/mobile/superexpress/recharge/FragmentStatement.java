@@ -153,7 +153,6 @@ public class FragmentStatement extends SherlockFragment
 	private void getInfoDialog(String message)
 	{
 		final Dialog dialog2 = new Dialog(contfrgstatement);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -185,7 +184,6 @@ public class FragmentStatement extends SherlockFragment
 	private Dialog getMyDialog(final int menuid)
 	{
 		Dialog dialog = new Dialog(contfrgstatement);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -277,7 +275,6 @@ public class FragmentStatement extends SherlockFragment
 	private void createConfirmDialog(final String message,final int menuid)
     {
 		final Dialog dialog2 = new Dialog(contfrgstatement);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -94,7 +94,7 @@ public class LoginActivity extends Activity {
 												return;
 											}
 							
-											String res1 = res.toString().replaceAll("\\s+","");
+											String res1 = res.replaceAll("\\s+","");
 											Log.i("Response :: ", res1);
 
 											if (null != res1 && !res1.equals("") && res1.indexOf("True") != -1) {
@@ -145,7 +145,6 @@ public class LoginActivity extends Activity {
 	}
 	private void getInfoDialog(String message,final String frmt) {
 		final Dialog dialog2 = new Dialog(LoginActivity.this);
-		dialog2.getWindow();
 		dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog2.setContentView(R.layout.customdialog);
 		TextView texttitle = (TextView) dialog2.findViewById(R.id.textViewtitle1);
@@ -225,7 +224,7 @@ public class LoginActivity extends Activity {
 										return;
 									}
 					
-									String res1 = res.toString().replaceAll("\\s+","");
+									String res1 = res.replaceAll("\\s+","");
 									Log.i("Response :: ", res1);
 
 									if (null != res1 && !res1.equals("") && res1.indexOf("True") != -1) {
