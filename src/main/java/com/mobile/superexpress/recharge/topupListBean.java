@@ -83,9 +83,6 @@ public class topupListBean {
         AfterBalance = afterBalance;
     }
 
-    /**
-     * Declared after the accessors, which has no effect on behaviour.
-     */
     private String	PaymentType;
 
 
